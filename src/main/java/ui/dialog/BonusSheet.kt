@@ -43,14 +43,14 @@ class BonusSheet(parentViewGroup: ViewGroup) {
 
     fun expand() {
         // behavior is null after release, so this call then does nothing.
-        behavior?.W0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior?.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     private fun createBehavior() = BottomSheetBehavior.from(getBinding().bottomSheet).apply {
         // The sheet starts hidden, so it stays invisible until expand is called.
-        W0(BottomSheetBehavior.STATE_HIDDEN)
+        state = BottomSheetBehavior.STATE_HIDDEN
 
-        c0(object : BottomSheetBehavior.BottomSheetCallback() {
+        addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {

@@ -17,6 +17,7 @@ class CheckAddressModal : BaseModal() {
     private var street: String? = null
     private var buildNumber: String? = null
     private var selfDelivery = false
+    private var declined = false
 
     companion object Factory {
         /**
@@ -80,12 +81,14 @@ class CheckAddressModal : BaseModal() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // Any dismissal, including back press or a touch outside, posts true under REQUEST_KEY.
+        // Any dismissal but Decline, including back press or a touch outside, posts true under REQUEST_KEY.
+        if (declined) return
         val result = Bundle().apply { putBoolean(RESULT_KEY, true) }
         setFragmentResult(REQUEST_KEY, result)
     }
 
     private fun onCancelClick(view: View) {
+        declined = true
         val result = Bundle().apply { putBoolean(RESULT_KEY, false) }
         setFragmentResult(REQUEST_KEY, result)
         closeModal()

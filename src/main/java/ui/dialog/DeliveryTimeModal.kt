@@ -65,7 +65,7 @@ class DeliveryTimeModal : BaseModal() {
 
         binding.deliveryTimeText.text = storesDeliveryInformationSuitable?.buildText(requireContext())
         // Icon goes before the text
-        TextViewCompat.j(binding.deliveryTimeText, storesDeliveryInformationSuitable?.getIcon(requireContext()), null, null, null)
+        TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(binding.deliveryTimeText, storesDeliveryInformationSuitable?.getIcon(requireContext()), null, null, null)
 
 
         storesDeliveryInformationSuitable?.let {

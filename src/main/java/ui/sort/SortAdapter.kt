@@ -16,8 +16,8 @@ class SortAdapter(
 
     companion object {
         private val DIFF = object : DiffUtil.ItemCallback<SortModel>() {
-            override fun a(old: SortModel, new: SortModel) = (old == new)
-            override fun b(old: SortModel, new: SortModel) = old.direction == new.direction
+            override fun areItemsTheSame(old: SortModel, new: SortModel) = (old == new)
+            override fun areContentsTheSame(old: SortModel, new: SortModel) = old.direction == new.direction
         }
     }
 
@@ -32,12 +32,12 @@ class SortAdapter(
         }
 
         private fun handleRootClick() {
-            val sortItem = getItem(l())
+            val sortItem = getItem(bindingAdapterPosition)
             onItemClick(sortItem)
         }
 
         private fun handleCheckClick() {
-            val item = getItem(l())
+            val item = getItem(bindingAdapterPosition)
             onItemClick(item)
         }
 

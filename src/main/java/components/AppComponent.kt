@@ -1,0 +1,9 @@
+package components
+
+import analytics.AnalyticsUtility
+import dagger.Component
+
+@Component
+interface AppComponent {
+    fun analyticsUtility(): AnalyticsUtility
+}

@@ -1,0 +1,5 @@
+package login
+
+import user.LoginType
+
+data class LoginTypeItem(val id: Int, val type: LoginType, val isSelected: Boolean)
