@@ -82,6 +82,7 @@ class BonusSheet(parentViewGroup: ViewGroup) {
             }
 
             override fun onAnimationCancel(animation: Animator) {
+                getBinding().root.setOnTouchListener(null)
                 getBinding().animationView.removeAnimatorListener(this)
             }
 

@@ -73,9 +73,10 @@ class SortAdapter(
 
     fun submitSorted(list: List<SortModel>, defaultActiveSort: SortModel) {
         // The selection is stored before submitList so that rows bound while the new list is
-        // applied compare against the new default, not the previous one.
+        // applied compare against the new default, not the previous one. The diff compares items
+        // alone, so every row is rebound once the list is applied to show the new selection.
         selectedSort = defaultActiveSort
-        submitList(list)
+        submitList(list) { notifyItemRangeChanged(0, itemCount) }
     }
 
 }

@@ -35,5 +35,10 @@ class SortAdapterTest {
         list.getChildAt(3).performClick()
         options[1].performClick()
         assertEquals(listOf(sorts[3], sorts[1]), clicked)
+
+        adapter.submitSorted(sorts, sorts[0])
+        idle()
+        val rows = (0 until 4).map { list.findViewHolderForAdapterPosition(it)!!.itemView as ViewGroup }
+        assertEquals(listOf(true, false, false, false), rows.map { (it.getChildAt(0) as RadioButton).isChecked })
     }
 }
