@@ -45,8 +45,7 @@ class DeliveryTimeModal : BaseModal() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val argKey = ARG_INFO_TYPE
-        val infoTypeValue = requireArguments().getInt(argKey)
+        val infoTypeValue = requireArguments().getInt(ARG_INFO_TYPE)
         // The stored ordinal must index into DeliveryType values, or this lookup throws.
         val infoType = DeliveryInformation.DeliveryType.values()[infoTypeValue]
 
@@ -59,17 +58,17 @@ class DeliveryTimeModal : BaseModal() {
 
         // Without a date no info object is built. The time text is cleared, no icon is set, and
         // the description keeps its layout text.
-        val storesDeliveryInformationSuitable = deliveryDate?.let {
+        val deliveryTimeInfo = deliveryDate?.let {
             DeliveryTimeInfo(infoType, it, deliveryTime, deliveryTimeZone)
         }
 
-        binding.deliveryTimeText.text = storesDeliveryInformationSuitable?.buildText(requireContext())
+        binding.deliveryTimeText.text = deliveryTimeInfo?.buildText(requireContext())
         // Icon goes before the text
-        TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(binding.deliveryTimeText, storesDeliveryInformationSuitable?.getIcon(requireContext()), null, null, null)
+        TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(binding.deliveryTimeText, deliveryTimeInfo?.getIcon(requireContext()), null, null, null)
 
 
-        storesDeliveryInformationSuitable?.let {
-            binding.descriptionText.setText(getDeliveryText(storesDeliveryInformationSuitable.infoType))
+        deliveryTimeInfo?.let {
+            binding.descriptionText.setText(getDeliveryText(deliveryTimeInfo.infoType))
         }
 
         binding.confirmButton.setOnClickListener {
@@ -78,7 +77,7 @@ class DeliveryTimeModal : BaseModal() {
     }
 
     private fun getDeliveryText(deliveryType: DeliveryTimeInfo.InfoType): String {
-        val resultString = when (deliveryType) {
+        return when (deliveryType) {
             DeliveryTimeInfo.InfoType.DELIVERY_REGULAR -> {
                 getString(R.string.modal_delivery_time_spend_like_other_delivery)
             }
@@ -100,8 +99,6 @@ class DeliveryTimeModal : BaseModal() {
             // UNKNOWN yields an empty description.
             DeliveryTimeInfo.InfoType.UNKNOWN -> ""
         }
-
-        return resultString
     }
 
     private fun onConfirmClick(view: View) {
