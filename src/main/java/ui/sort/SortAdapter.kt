@@ -63,7 +63,7 @@ class SortAdapter(
 
     private var selectedSort: SortModel? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): SortViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SortViewHolder {
         return SortViewHolder(parent.inflate(R.layout.item_sort), onItemClick)
     }
 
