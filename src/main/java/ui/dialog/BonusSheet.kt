@@ -37,7 +37,7 @@ class BonusSheet(parentViewGroup: ViewGroup) {
             // The count is passed twice, once to pick the plural form and once as the format
             // argument. For 3, the result is "+ " followed by the form for 3, filled with 3.
             bonusesText.text = "+ " + root.resources.getQuantityString(R.plurals.sheet_count_of_bonuses, sizeOfBonuses, sizeOfBonuses)
-            bonusesText.setOnClickListener { expandSheet(this, it) }
+            bonusesText.setOnClickListener { playBonusAnimation(this, it) }
         }
     }
 
@@ -69,8 +69,8 @@ class BonusSheet(parentViewGroup: ViewGroup) {
         })
     }
 
-    private fun expandSheet(b: BonusSheetBinding, view: View) {
-        b.animationView.playAnimation()
+    private fun playBonusAnimation(sheetBinding: BonusSheetBinding, view: View) {
+        sheetBinding.animationView.playAnimation()
     }
 
     @SuppressLint("ClickableViewAccessibility")
